@@ -60,6 +60,15 @@ public class YSLoginActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void initData() {
 		setTitleContent();
+		// 有保存的微信凭证时先刷新它，否则等待点击登录
+		List<TokenBean> tokens = getToken();
+		if (tokens != null && tokens.size() > 0) {
+			RequestParams params = new RequestParams();
+			params.addBodyParameter("appid", Global.AppID);
+			params.addBodyParameter("grant_type", "refresh_token");
+			params.addBodyParameter("refresh_token", tokens.get(0).getRefresh_token());
+			sendRequest(Global.WXRefreshToken, params);
+		}
 	}
 
 	/**

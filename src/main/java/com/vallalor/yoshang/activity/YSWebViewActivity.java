@@ -48,15 +48,19 @@ import com.vallalor.yoshang.widge.HotItemPopupwindow;
 import com.vallalor.yoshang.widge.ShareItemPopupwindow;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.entity.StringEntity;
+import org.apache.http.protocol.HTTP;
 import org.json.JSONException;
 
 public class YSWebViewActivity extends BaseActivity implements OnClickListener {
@@ -647,6 +651,10 @@ public class YSWebViewActivity extends BaseActivity implements OnClickListener {
 				usrresp = getUsrAuthRespBean();
 				if (usrresp != null && usrresp.getTokenId() != null) {
 					data = usrresp.getTokenId();
+					if (YSApplication.usrAuthRespBean == null) {
+						// 向服务器校验保存的令牌
+						checkUsrToken(data);
+					}
 				}
 				Global.debug("返回的类型:" + type + "  数据:" + data);
 			}
@@ -677,6 +685,15 @@ public class YSWebViewActivity extends BaseActivity implements OnClickListener {
 				usrAuthRespBean = tokens.get(0);
 			}
 			return usrAuthRespBean;
+		}
+		private void checkUsrToken(String tokenId) {
+			RequestParams params = new RequestParams();
+			try {
+				params.setBodyEntity(new StringEntity(buildUsrAuthString(tokenId).toJsonString(), HTTP.UTF_8));
+				sendRequest(Global.UsrTokenUrl, params);
+			} catch (JSONException | UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 		}
 		/**
 		 * 构建UsrAuth对象

@@ -32,7 +32,7 @@ public class UserInfoParser extends Parser {
             bean.setCountry(jsonObject.getString("country"));
         }
         if(jsonObject.has("headimgurl")){
-            bean.setCountry(jsonObject.getString("headimgurl"));
+            bean.setHeadimgurl(jsonObject.getString("headimgurl"));
         }
         if(jsonObject.has("privilege")){
             // privilege must be a JSON array. It is turned into strings by the inherited

@@ -1,0 +1,5 @@
+package com.vallalor.yoshang.listener;
+
+public interface OnItemClickListener {
+	void onclick(String title, String url);
+}

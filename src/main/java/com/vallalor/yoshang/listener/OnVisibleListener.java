@@ -1,0 +1,5 @@
+package com.vallalor.yoshang.listener;
+
+public interface OnVisibleListener {
+	void onVisibleChanged(boolean isChange);
+}

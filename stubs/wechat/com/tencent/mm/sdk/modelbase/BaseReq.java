@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the WeChat SDK (com.tencent.mm.sdk) and the WeChat app, a sign-in service that is
+ * not rebuilt here: only the members that this app calls. See WXAPIFactory for how it answers.
+ */
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseReq {
+
+	public String transaction;
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for xUtils 2 (com.lidroid.xutils), which no registry serves: a small working
+ * replacement holding only the members that this app calls.
+ */
+package com.lidroid.xutils.view.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks a field that ViewUtils.inject sets to the view with this id. */
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ViewInject {
+	int value();
+}
