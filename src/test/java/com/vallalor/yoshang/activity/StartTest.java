@@ -2,7 +2,6 @@ package com.vallalor.yoshang.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.vallalor.yoshang.R;
 import com.vallalor.yoshang.sys.Global;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class StartTest extends AppTestBase {
 		sys(screen).sendPageNavData("推荐!index.html?hotType=1|人气!index.html?hotType=2");
 		idle();
 
-		View bar = screen.findViewById(com.vallalor.yoshang.R.id.rLTitle);
+		View bar = screen.findViewById(R.id.rLTitle);
 		List<String> shown = new ArrayList<String>();
 		collect(bar, shown);
 		System.out.println("Screen: " + screen.getLocalClassName());
