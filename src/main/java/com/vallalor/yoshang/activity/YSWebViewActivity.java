@@ -504,7 +504,6 @@ public class YSWebViewActivity extends BaseActivity implements OnClickListener {
 						Intent.createChooser(i, "File Browser"),
 						FILECHOOSER_RESULTCODE);
 			}
-			@Override
 			public void openFileChooser(ValueCallback uploadMsg,
 					String acceptType, String capture) {
 				Global.debug("上传文件");

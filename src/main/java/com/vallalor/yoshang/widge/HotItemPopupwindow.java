@@ -101,8 +101,9 @@ public class HotItemPopupwindow {
 	 * 初始数据
 	 */
 	private void initData() {
-		// A null or empty list adds no rows. Each call appends rows to LLContent, so calling
-		// setDatas again adds to the rows already there.
+		// A null or empty list adds no rows. Each call first removes the rows of the last list, so
+		// row i always stays built from datas.get(i).
+		LLContent.removeAllViews();
 		if (datas != null && datas.size() > 0) {
 			for (final HotItemBean bean : datas) {
 				final View parent = LayoutInflater.from(context).inflate(

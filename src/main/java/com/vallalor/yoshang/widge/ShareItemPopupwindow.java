@@ -107,6 +107,7 @@ public class ShareItemPopupwindow {
      * 初始数据
      */
     private void initData() {
+        LLContent.removeAllViews();
         if (datas != null && datas.size() > 0) {
             for (final HotItemBean bean : datas) {
                 final View parent = LayoutInflater.from(context).inflate(R.layout.item_share, null);

@@ -23,8 +23,13 @@ import android.widget.TextView;
 
 import com.vallalor.yoshang.R;
 import com.vallalor.yoshang.YSApplication;
+import com.vallalor.yoshang.bean.HotItemBean;
 import com.vallalor.yoshang.bean.UsrAuthRespBean;
 import com.vallalor.yoshang.sys.Global;
+import com.vallalor.yoshang.widge.HotItemPopupwindow;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -111,6 +116,14 @@ public class WebScreenTest extends AppTestBase {
 		hot.performClick();
 		assertEquals(Global.mainUrl, lastUrl(screen));
 		assertEquals("热门", hot.getText().toString());
+
+		// A list set a second time replaces the rows instead of adding to them.
+		HotItemPopupwindow again = new HotItemPopupwindow(screen);
+		List<HotItemBean> datas = Arrays.asList(new HotItemBean(), new HotItemBean());
+		again.setDatas(datas);
+		again.setDatas(datas);
+		again.showAsDropDown(hot);
+		assertEquals(2, popupItems().getChildCount());
 	}
 
 	@Test
