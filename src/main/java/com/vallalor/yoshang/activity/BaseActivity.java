@@ -52,7 +52,7 @@ public abstract class BaseActivity extends Activity {
 		ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		// The task lookup only feeds the debug log below.
 		List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
-		ActivityManager.RunningTaskInfo info = (ActivityManager.RunningTaskInfo) tasks.get(0);
+		ActivityManager.RunningTaskInfo info = tasks.get(0);
 		String activity = info.topActivity.getShortClassName();// 获取当前activity
 		Global.debug("当前activity" + activity);
 

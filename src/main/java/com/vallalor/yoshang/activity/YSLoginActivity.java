@@ -148,9 +148,8 @@ public class YSLoginActivity extends BaseActivity implements View.OnClickListene
 
 			UserInfoParser ui = new UserInfoParser();
 			UserInfoBean info = ui.getUserInfo(responseInfo.result.toString());
-			YSApplication application = (YSApplication) getApplication();
 			// This assigns the static field, so every screen sees the new user.
-			application.userinfo = info;
+			YSApplication.userinfo = info;
 			gotoYS();
 		}
 	}

@@ -97,7 +97,6 @@ public class YSWebViewActivity extends BaseActivity implements OnClickListener {
 	}
 	protected void initData() {
 		this.initWebView();
-		YSApplication application = (YSApplication) getApplication();
 		UsrAuthRespBean bean = YSApplication.usrAuthRespBean;
 		if (bean != null) {
 			if (bean.getRspCd().equals(Global.Succ_Code)) {
@@ -646,8 +645,7 @@ public class YSWebViewActivity extends BaseActivity implements OnClickListener {
 			if (type.equals("login")) {
 				gotoLoginActivity();
 			} else if (type.equals("user") && isAppOrigin(currentPageUrl)) {
-				UsrAuthRespBean usrresp = null;
-				usrresp = getUsrAuthRespBean();
+				UsrAuthRespBean usrresp = getUsrAuthRespBean();
 				if (usrresp != null && usrresp.getTokenId() != null) {
 					data = usrresp.getTokenId();
 					if (YSApplication.usrAuthRespBean == null) {
@@ -829,8 +827,6 @@ public class YSWebViewActivity extends BaseActivity implements OnClickListener {
 			UsrAuthRespBean bean = parser.getToken(response.result.toString());
 			if (bean.getRspCd().equals(Global.Succ_Code)) {
 				Global.debug("获取到用户信息，并且缓存至全局");
-				YSApplication application = (YSApplication) this
-						.getApplication();
 				YSApplication.usrAuthRespBean = bean;
 				webView.reload();
 			}

@@ -166,8 +166,7 @@ public class ShareItemPopupwindow {
      * at density 1.33 gives 77.14, which becomes 77.
      */
     public int getRawSize(int unit, float size) {
-        Resources r;
-        r = context.getResources();
+        Resources r = context.getResources();
         return (int) TypedValue.applyDimension(unit, size, r.getDisplayMetrics());
     }
 }

@@ -45,12 +45,11 @@ public class WXEntryActivity extends BaseActivity implements
     @Override
     protected void onFailResponse(HttpException error, String msg) {
         // A failed auth call still hands YSWebViewActivity a result: NET_ERROR in
-        // application.usrAuthRespBean lets it show the failure text.
+        // YSApplication.usrAuthRespBean lets it show the failure text.
         UsrAuthRespBean usrRespBean = new UsrAuthRespBean();
         usrRespBean.setRspCd(Global.NET_ERROR);
         usrRespBean.setRspInf("获取登录信息失败，请稍后再试");
-        YSApplication application = (YSApplication) getApplication();
-        application.usrAuthRespBean = usrRespBean;
+        YSApplication.usrAuthRespBean = usrRespBean;
         gotoYS();
         finish();
     }
@@ -191,8 +190,7 @@ public class WXEntryActivity extends BaseActivity implements
         if (method.equals(Global.WXGetUserInfo)) {
             UserInfoParser infoParser = new UserInfoParser();
             UserInfoBean userinfo = infoParser.getUserInfo(responseInfo.result.toString());
-            YSApplication application = (YSApplication) getApplication();
-            application.userinfo = userinfo;
+            YSApplication.userinfo = userinfo;
             Global.debug("跳转至webview");
         }else if (method.equals(Global.WXToken)) {
             TokenParser tokenParser = new TokenParser();
@@ -227,10 +225,9 @@ public class WXEntryActivity extends BaseActivity implements
             // A fixed id of 1 makes the first save and every later update address the same row.
             usrRespBean.setId(1);
             DbUtils dbUtils = DbUtils.create(WXEntryActivity.this);
-            YSApplication application = (YSApplication) getApplication();
             // The application copy is set before the database write, so YSWebViewActivity gets the
             // result even if the DbException path is taken.
-            application.usrAuthRespBean = usrRespBean;
+            YSApplication.usrAuthRespBean = usrRespBean;
             try {
                 List<UsrAuthRespBean> usrAuthList = dbUtils.findAll(UsrAuthRespBean.class);
                 if (usrAuthList != null && usrAuthList.size() > 0) {
