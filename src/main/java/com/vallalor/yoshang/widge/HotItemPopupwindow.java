@@ -1,6 +1,7 @@
 package com.vallalor.yoshang.widge;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,7 +90,7 @@ public class HotItemPopupwindow {
 		// below provide.
 		popupWindow.setOutsideTouchable(true);
 		/* 实例化一个ColorDrawable颜色为透明 */
-		ColorDrawable dw = new ColorDrawable(00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		/* 设置弹出窗口的背景 */
 		popupWindow.setBackgroundDrawable(dw);
 		/* 设置弹出窗口的动画 */

@@ -2,6 +2,7 @@ package com.vallalor.yoshang.widge;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
@@ -95,7 +96,7 @@ public class ShareItemPopupwindow {
         // Outside taps only close the window when a background drawable is set, as done below.
         popupWindow.setOutsideTouchable(true);
         /* 实例化一个ColorDrawable颜色为透明 */
-        ColorDrawable dw = new ColorDrawable(00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         /* 设置弹出窗口的背景 */
         popupWindow.setBackgroundDrawable(dw);
         /* 设置弹出窗口的动画 */
