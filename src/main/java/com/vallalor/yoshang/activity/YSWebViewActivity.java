@@ -202,7 +202,7 @@ public class YSWebViewActivity extends BaseActivity implements OnClickListener {
 			HotItemBean item = new HotItemBean();
 			item.setUrl(urlArray[i]);
 			item.setTitle(urlTitle[i]);
-			item.setIamgeId(imageID[i]);
+			item.setImageId(imageID[i]);
 			item.setChecked(checkedArray[i]);
 			datas.add(item);
 		}

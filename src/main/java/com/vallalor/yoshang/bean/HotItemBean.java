@@ -18,7 +18,7 @@ public class HotItemBean {
     /**
      * 图标资源id
      */
-    private int iamgeId;
+    private int imageId;
 
     /**
      * 是否选中
@@ -58,19 +58,19 @@ public class HotItemBean {
     }
 
     /**
-     * 获取iamgeId
-     * @return iamgeId
+     * 获取imageId
+     * @return imageId
      */
-    public int getIamgeId() {
-        return iamgeId;
+    public int getImageId() {
+        return imageId;
     }
 
     /**
-     * 设置iamgeId
-     * @param iamgeId iamgeId
+     * 设置imageId
+     * @param imageId imageId
      */
-    public void setIamgeId(int iamgeId) {
-        this.iamgeId = iamgeId;
+    public void setImageId(int imageId) {
+        this.imageId = imageId;
     }
 
     /**

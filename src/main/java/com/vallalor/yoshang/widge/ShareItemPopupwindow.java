@@ -115,9 +115,9 @@ public class ShareItemPopupwindow {
                 final TextView textView = (TextView) parent.findViewById(R.id.TVItemName);
                 final String key = bean.getTitle();
                 textView.setText(key);
-                // getIamgeId must be a drawable resource id. Otherwise Resources throws
+                // getImageId must be a drawable resource id. Otherwise Resources throws
                 // NotFoundException.
-                Drawable image = context.getResources().getDrawable(bean.getIamgeId());
+                Drawable image = context.getResources().getDrawable(bean.getImageId());
                 // setCompoundDrawables draws with the drawable's own bounds, so these must be set
                 // first or the icon won't show. 58dp becomes 116px at density 2.0 and 87px at 1.5.
                 image.setBounds(0, 0, getRawSize(TypedValue.COMPLEX_UNIT_DIP, 58), getRawSize(TypedValue.COMPLEX_UNIT_DIP, 58));
