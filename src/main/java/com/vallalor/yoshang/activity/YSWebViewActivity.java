@@ -190,7 +190,7 @@ public class YSWebViewActivity extends BaseActivity implements OnClickListener {
 	 * 分享事件
 	 */
 	private void popupShareWindow() {
-		ShareItemPopupwindow hotItemPopupwindow = new ShareItemPopupwindow(
+		ShareItemPopupwindow shareItemPopupwindow = new ShareItemPopupwindow(
 				this);
 		List<HotItemBean> datas = new ArrayList<HotItemBean>();
 		String[] urlArray = new String[] { Global.WxShareWX,
@@ -206,7 +206,7 @@ public class YSWebViewActivity extends BaseActivity implements OnClickListener {
 			item.setChecked(checkedArray[i]);
 			datas.add(item);
 		}
-		hotItemPopupwindow.setClickListener(new OnItemClickListener() {
+		shareItemPopupwindow.setClickListener(new OnItemClickListener() {
 			public void onclick(String title, String url) {
 				if (Global.WxShareWX.equals(url)) {
 					Global.debug("分享至微信");
@@ -219,8 +219,8 @@ public class YSWebViewActivity extends BaseActivity implements OnClickListener {
 				}
 			}
 		});
-		hotItemPopupwindow.setDatas(datas);
-		hotItemPopupwindow.showAsDropDown(rLTitle);
+		shareItemPopupwindow.setDatas(datas);
+		shareItemPopupwindow.showAsDropDown(rLTitle);
 	}
 	/**
 	 * 排行榜事件
@@ -353,15 +353,15 @@ public class YSWebViewActivity extends BaseActivity implements OnClickListener {
 			final HotItemPopupwindow hotItemPopupwindow = new HotItemPopupwindow(
 					this);
 			int expand_with = 21;
-			int widht_height = getRawSize(TypedValue.COMPLEX_UNIT_DIP, expand_with / 2f);
+			int width_height = getRawSize(TypedValue.COMPLEX_UNIT_DIP, expand_with / 2f);
 			final Drawable drawable1 = getResources().getDrawable(
 					R.drawable.hot_top);
-			drawable1.setBounds(0, 0,widht_height,widht_height);
+			drawable1.setBounds(0, 0,width_height,width_height);
 			final Drawable drawable2 = getResources().getDrawable(
 					R.drawable.hot_botton);
-			drawable2.setBounds(0, 0,widht_height,widht_height);
+			drawable2.setBounds(0, 0,width_height,width_height);
 			final Drawable drawable_hot = getResources().getDrawable(R.drawable.hot_button1);
-			drawable_hot.setBounds(0, 0,widht_height,widht_height);
+			drawable_hot.setBounds(0, 0,width_height,width_height);
 			RBhotItem.setCompoundDrawables(null, null, drawable2, null);
 			Global.debug("动态设置url" + "2");
 			Global.debug("动态设置url" + "3");
@@ -571,17 +571,17 @@ public class YSWebViewActivity extends BaseActivity implements OnClickListener {
 		@JavascriptInterface
 		public String getShareMsg(String msg) {
 			Global.debug("js回调本地方法并返回了:" + msg);
-			String vlaue = "false";
+			String value = "false";
 			try {
 				WxShareBean bean = new WxShareParser().getWxshareMsg(msg);
 				bean.setFlag(shareFlag);
 				sendToWx(bean);
-				vlaue = "true";
+				value = "true";
 			} catch (JSONException e) {
 				Global.debug("解析wx分享内容失败");
 				e.printStackTrace();
 			}
-			return vlaue;
+			return value;
 		}
 		//设置筛选条件
 		@JavascriptInterface

@@ -38,7 +38,7 @@ public class WXEntryActivity extends BaseActivity implements
         IWXAPIEventHandler {
     
     @Override
-    public void onReq(BaseReq arg0) {
+    public void onReq(BaseReq req) {
         Global.debug("微信回调onreq");
     }
     
